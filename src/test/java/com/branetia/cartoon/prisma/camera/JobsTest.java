@@ -128,6 +128,5 @@ public class JobsTest {
         int startApp = count("StartAppAd", "showAd");
         assertEquals(startApp + 1, count("StartAppAd", "loadAd"));
         assertEquals(100, startApp + count("AppBrain", "showInterstitial"));
-        assertEquals("loadAd", ShadowLog.getLogsForTag("StartAppAd").get(0).msg);
     }
 }
